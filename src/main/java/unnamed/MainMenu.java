@@ -48,13 +48,13 @@ public final class MainMenu extends Scene
                             .append("客服邮箱：service@mail.example\n")
                             .append("客服电话：00000000000")
                             .toString();
-        // When the effect ends in state 0, it moves to its second animation and turns on the
+        // When the effect ends in state 1, it moves to its second animation and turns on the
         // selection overlay. Changing the selection in update restarts animation 0 and hides the
         // overlay until the next end.
         effectSprite = new Sprite("/res/ui/menuEffect.sprite", "/res/ui/menuEffect.png") {
 
 		public final void onEffectEnd() {
-			if (MainMenu.state == 0) {
+			if (MainMenu.state == 1) {
 				setAnimation(1);
 				MainMenu.showSelectEffect = true;
 			}
