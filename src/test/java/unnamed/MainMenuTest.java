@@ -228,9 +228,9 @@ public class MainMenuTest
     {
         press(RIGHT_SOFT);
         Scene menu = scene();
-        new Dialog("<cffffffAB>CD", 1).show(menu);
+        new Dialog("<c00ff00>AB", 1).show(menu);
         int[] marked = paint();
-        new Dialog("ABCD", 1).show(menu);
+        new Dialog("AB", 1).show(menu);
         assertArrayEquals(marked, paint());
         StringBuffer text = new StringBuffer();
         for(int i = Menus.current.getHeight(1) / Resources.charHeight; i > 0; i--)
