@@ -22,10 +22,10 @@ public final class MainMenu extends Scene
     
     private Image menuSelectImage;
     /**
-     * Passed as the source x of the highlight region in paint. Each frame there is one seventh of
-     * menuSelectImage's width.
+     * The selected item, 0 to 6. paint draws its cell of menuSelectImage, each cell one seventh of
+     * the image's width.
      */
-    private int selectionBits;
+    private int selection;
     private Image badgeImage;
     public static boolean showSelectEffect = false;
     private Image menuBackground;
@@ -93,9 +93,9 @@ public final class MainMenu extends Scene
             case 1: 
                 if(Input.isPressed(2560))
                 {
-                    // Both direction keys write the same bit field through Resources.setBits, so
+                    // Both direction keys step the same selection through Resources.cycle, so
                     // the overlay is hidden again after every move.
-                    selectionBits = Resources.setBits(selectionBits, 7, 1);
+                    selection = Resources.cycle(selection, 7, 1);
                     effectSprite.setAnimation(0);
                     showSelectEffect = false;
                     return ;
@@ -103,14 +103,14 @@ public final class MainMenu extends Scene
                 
                 if(Input.isPressed(1280))
                 {
-                    selectionBits = Resources.setBits(selectionBits, 7, 0);
+                    selection = Resources.cycle(selection, 7, 0);
                     effectSprite.setAnimation(0);
                     showSelectEffect = false;
                     return ;
                 }
                 if(Input.isPressed(20480))
                 {
-                    performAction(selectionBits);
+                    performAction(selection);
                     return ;
                 }
                 return ;
@@ -315,7 +315,7 @@ public final class MainMenu extends Scene
                 if(showSelectEffect)
                 {
                     graphics.drawImage(badgeImage, 117, 292, 3);
-                    graphics.drawRegion(menuSelectImage, 117, 292, menuSelectImage.getWidth() / 7, menuSelectImage.getHeight(), 0, selectionBits, 3);
+                    graphics.drawRegion(menuSelectImage, 117, 292, menuSelectImage.getWidth() / 7, menuSelectImage.getHeight(), 0, selection, 3);
                 }
                 break;
             case 3: 

@@ -37,7 +37,7 @@ public final class Resources
     /**
      * One step within 0..count-1, wrapping: direction 1 forward, 0 back.
      */
-    public static int setBits(int value, int count, int direction)
+    public static int cycle(int value, int count, int direction)
     {
         return (value + (direction == 1 ? 1 : count - 1)) % count;
     }

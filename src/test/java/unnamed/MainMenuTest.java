@@ -160,7 +160,7 @@ public class MainMenuTest
         // back from the first item wraps to the last, the exit prompt
         press(FIRE);
         assertEquals(9, MainMenu.state);
-        assertEquals(0, Resources.setBits(6, 7, 1));
+        assertEquals(0, Resources.cycle(6, 7, 1));
     }
     
     @Test
