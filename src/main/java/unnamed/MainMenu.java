@@ -62,7 +62,7 @@ public final class MainMenu extends Scene
 	};
         repeatCount = 0;
         menuBackground = Resources.loadImage(Resources.getResourcePath((byte) 6, "last", (byte) 0));
-        String[] jokes = {
+        String[] aboutLines = {
             "青木互娱为", 
             "《邪恶魔法-创世风云》", 
             "游戏的软件著作权人", 
