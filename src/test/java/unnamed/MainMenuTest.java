@@ -23,8 +23,8 @@ import org.microemu.device.j2se.J2SEInputMethod;
 import org.microemu.util.MemoryRecordStoreManager;
 
 /**
- * The jobs, run on MicroEmulator's device set up headless with a memory record store. The game is
- * opened as GameMIDlet opens it; the test steps the frames and paints into an image.
+ * The main menu, run on MicroEmulator's device set up headless with a memory record store. The
+ * game is opened as GameMIDlet opens it; the test steps the frames and paints into an image.
  */
 public class MainMenuTest
 {
